@@ -87,16 +87,15 @@ public class GeserActivity extends FragmentActivity implements
         text_judul = (TextView) findViewById(R.id.tezt_judul);  
         text_judul.setText(embuh);
         
-        // Each category covers 20 drawables ending at max_cat. Categories 0 and 4 both end at 20,
-        // and 2 and 5 both end at 60, so each pair shows the same images. A position outside 0..9
-        // leaves max_cat at 0.
+        // Each category covers 20 drawables ending at 20 * (position + 1). A position outside
+        // 0..9 leaves max_cat at 0.
         if  (position == 0){max_cat = 20 ; }
         if  (position == 1){max_cat = 40 ; }
         if  (position == 2){max_cat = 60 ; }
         if  (position == 3){max_cat = 80 ; }
-        if  (position == 4){max_cat = 20 ; }
-        if  (position == 5){max_cat = 60 ; }
-        if  (position == 6){max_cat = 100 ; }
+        if  (position == 4){max_cat = 100 ; }
+        if  (position == 5){max_cat = 120 ; }
+        if  (position == 6){max_cat = 140 ; }
         if  (position == 7){max_cat = 160 ; }
         if  (position == 8){max_cat = 180 ; }
         if  (position == 9){max_cat = 200 ; }
@@ -146,7 +145,7 @@ public class GeserActivity extends FragmentActivity implements
     		
     		ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "title");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 
             // The MediaStore row is created and filled before the chooser starts, so the receiving
             // app gets a URI that already holds the PNG.
