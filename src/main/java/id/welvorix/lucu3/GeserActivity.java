@@ -105,8 +105,8 @@ public class GeserActivity extends FragmentActivity implements
         min_cat = max_cat - 19 ;
         
         folder = getResources().getString(R.string.namafolder);
-        simpansetting = getSharedPreferences("simpanan", 0);
-        // A folder stored under "folder" in the "simpanan" preferences replaces the default from
+        simpansetting = getSharedPreferences("simpan", 0);
+        // A folder stored under "folder" in the "simpan" preferences replaces the default from
         // resources.
         if (simpansetting.contains("folder")) 
         {

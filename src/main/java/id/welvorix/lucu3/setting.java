@@ -94,7 +94,7 @@ public class setting extends Activity {
 		// Restores the default on screen only. Nothing is stored until save runs.
 		folder.setText(foldername);
     }
-   public void onBackPress()
+   public void onBackPressed()
    {
         // Asks for confirmation before leaving unsaved changes. Only "Ya" closes the screen, and
         // "BATAL" stays here with a hint.
