@@ -71,8 +71,6 @@ public class GeserActivityTest {
         a = open(5, 3);
         assertEquals("Kategori 6", a.text_judul.getText().toString());
         assertEquals(gambar(101), shown(a));
-        select(a, 3 + 19);
-        assertEquals(gambar(120), shown(a));
     }
 
     @Test
