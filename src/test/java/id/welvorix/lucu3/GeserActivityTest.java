@@ -52,6 +52,13 @@ public class GeserActivityTest {
         return shadowOf(((ImageView) a.fullImage.getChildAt(1)).getDrawable()).getCreatedFromResId();
     }
 
+    // The file that share handed to the chooser's ACTION_SEND.
+    static File sharedFile(GeserActivity a) {
+        Intent target = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, target.getAction());
+        return new File(((Uri) target.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
     // Each placeholder is one solid colour; JPEG may shift it a little.
     static void assertPicture(int n, Bitmap written) {
         int want = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), gambar(n)).getPixel(5, 5);
@@ -117,9 +124,7 @@ public class GeserActivityTest {
     public void shareWritesAJpegIntoTheFolderAndSendsIt() {
         GeserActivity a = open(1, 3 + 4);
         a.share.performClick();
-        Intent target = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, target.getAction());
-        File file = new File(((Uri) target.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        File file = sharedFile(a);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "GambarLucu"), file.getParentFile());
         assertTrue(file.getName().matches("Image-\\d+\\.jpg"));
         assertPicture(25, BitmapFactory.decodeFile(file.getPath()));

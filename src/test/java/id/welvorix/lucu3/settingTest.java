@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -62,8 +60,7 @@ public class settingTest {
             assertEquals(1, folder.list().length);
             assertEquals("Gambar berhasil disimpan di folder \"" + name + "\"", ShadowToast.getTextOfLatestToast());
             viewer.share.performClick();
-            Intent target = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(folder, new File(((Uri) target.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).getParentFile());
+            assertEquals(folder, GeserActivityTest.sharedFile(viewer).getParentFile());
         }
     }
 
