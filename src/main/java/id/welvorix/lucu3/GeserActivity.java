@@ -159,6 +159,8 @@ public class GeserActivity extends FragmentActivity implements
                     outstream.close();
             } catch (Exception e) {
                     System.err.println(e.toString());
+                    Toast.makeText(GeserActivity.this, "Gambar gagal disiapkan", Toast.LENGTH_LONG).show();
+                    return;
             }
 
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -189,10 +191,12 @@ public class GeserActivity extends FragmentActivity implements
                     out.close();
                     } catch (Exception e) {
                            e.printStackTrace();
+                           Toast.makeText(GeserActivity.this, "Gambar gagal disiapkan", Toast.LENGTH_LONG).show();
+                           return;
                       }     
              Uri imageUri = Uri.parse("file://"+ file);
              Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/png");
+            intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(intent,"Bagikan melalui..."));
          }
@@ -226,9 +230,10 @@ public class GeserActivity extends FragmentActivity implements
                  catch (Exception e) 
                  {
                            e.printStackTrace();
+                           Toast.makeText(GeserActivity.this, "Gambar gagal disimpan", Toast.LENGTH_LONG).show();
+                           return;
                  }     
-                 	// This runs after the try block, so the toast appears even when the write
-                 	// threw.
+                 	// Reached only when the write succeeded.
                  	Toast.makeText(GeserActivity.this, "Gambar berhasil disimpan di folder \""+folder+"\"", Toast.LENGTH_LONG).show();
         }
 		

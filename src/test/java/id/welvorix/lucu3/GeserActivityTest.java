@@ -131,10 +131,17 @@ public class GeserActivityTest {
     }
 
     @Test
-    public void saveWritesAJpegIntoTheFolderAndSaysWhere() {
+    public void saveWritesAJpegIntoTheFolderAndSaysWhere() throws Exception {
         GeserActivity a = open(9, 3);
+        File folder = new File(Environment.getExternalStorageDirectory(), "GambarLucu");
+        // A plain file in the folder's place makes the write fail.
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         a.save.performClick();
-        File[] files = new File(Environment.getExternalStorageDirectory(), "GambarLucu").listFiles();
+        assertEquals("Gambar gagal disimpan", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+        a.save.performClick();
+        File[] files = folder.listFiles();
         assertEquals(1, files.length);
         assertPicture(181, BitmapFactory.decodeFile(files[0].getPath()));
         assertEquals("Gambar berhasil disimpan di folder \"GambarLucu\"", ShadowToast.getTextOfLatestToast());
