@@ -41,7 +41,7 @@ public class GeserActivity extends FragmentActivity implements
     private GeserAdapter adapter;
 
     @SuppressWarnings("unused")
-	private String embuh;
+	private String judul;
 
     private int min_cat ;
 
@@ -81,11 +81,9 @@ public class GeserActivity extends FragmentActivity implements
     	// The "id" extra is required, because getInt is called on the extras bundle without a null
     	// check.
     	int position = i.getExtras().getInt("id");
-        int posisis = position + 1;
-        String set = String.valueOf(posisis);
-        embuh = getResources().getString(R.string.cat_name)+" "+set;
+        judul = getResources().getString(R.string.cat_name)+" "+(position + 1);
         text_judul = (TextView) findViewById(R.id.tezt_judul);  
-        text_judul.setText(embuh);
+        text_judul.setText(judul);
         
         // Each category covers 20 drawables ending at 20 * (position + 1). A position outside
         // 0..9 leaves max_cat at 0.
