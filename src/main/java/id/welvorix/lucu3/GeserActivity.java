@@ -265,15 +265,14 @@ public class GeserActivity extends FragmentActivity implements
                 imgView = (ImageView) gallery.getSelectedView().findViewById(R.id.gridView_image);
         } catch (Exception e) {
         	// If the selection has no image view, the setting screen opens with id 0.
-        	int posisi = 0;
             Intent i = new Intent(getApplicationContext(), setting.class);
-            i.putExtra("id", posisi);            
+            i.putExtra("id", 0);            
             startActivity(i);
         }           
         
          // The tag index plus min_cat gives the drawable number. Example: category 1 (21 to 40)
          // with tag 5 gives gambar26.
-         posisi_fix =  Integer.parseInt(imgView.getTag()+"")+ ( max_cat - 19);
+         posisi_fix =  Integer.parseInt(imgView.getTag()+"")+ min_cat;
          
      	// The animations are set before the image so that the switch cross-fades.
      	fullImage.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
