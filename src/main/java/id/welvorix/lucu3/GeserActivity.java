@@ -103,7 +103,7 @@ public class GeserActivity extends FragmentActivity implements
         min_cat = max_cat - 19 ;
         
         folder = getResources().getString(R.string.namafolder);
-        simpansetting = getSharedPreferences("simpan", 0);
+        simpansetting = getSharedPreferences("simpan", MODE_PRIVATE);
         // A folder stored under "folder" in the "simpan" preferences replaces the default from
         // resources.
         if (simpansetting.contains("folder")) 

@@ -34,7 +34,7 @@ public class setting extends Activity {
 		folder = (EditText) findViewById(R.id.folder);
 		save = (Button) findViewById(R.id.save);
 		reset = (Button) findViewById(R.id.reset);
-		simpansetting = this.getSharedPreferences("simpan", 0);
+		simpansetting = this.getSharedPreferences("simpan", MODE_PRIVATE);
 		
 		foldername = getResources().getString(R.string.namafolder);
 		// Shows the default from resources, replaced by the stored name when one exists.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,7 +30,7 @@ public class settingTest {
     }
 
     static SharedPreferences simpan() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("simpan", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("simpan", Context.MODE_PRIVATE);
     }
 
     static void back(setting a) {
