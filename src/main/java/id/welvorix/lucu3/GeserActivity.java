@@ -53,7 +53,7 @@ public class GeserActivity extends FragmentActivity implements
     
     public static final int  ADDED_EXTRA = 6;
 
-    public static List<Integer> imagesUrl;
+    public static List<Integer> imageIds;
     
     Gallery gallery;
     Bitmap icon;
@@ -123,7 +123,7 @@ public class GeserActivity extends FragmentActivity implements
         populateList();
 
         gallery = (Gallery) findViewById(R.id.galeri);
-        adapter = new GeserAdapter(this, imagesUrl);
+        adapter = new GeserAdapter(this, imageIds);
         gallery.setAdapter(adapter);
 
         gallery.setOnItemSelectedListener(this);
@@ -237,10 +237,10 @@ public class GeserActivity extends FragmentActivity implements
 		
 	}
     public void populateList() {
-    	imagesUrl = new ArrayList<Integer>();
+    	imageIds = new ArrayList<Integer>();
     	for (int j = min_cat; j < max_cat+1 ; j++)
     	{
-    		imagesUrl.add(getResources().getIdentifier("gambar"+j , "drawable", getPackageName()));
+    		imageIds.add(getResources().getIdentifier("gambar"+j , "drawable", getPackageName()));
     	}
     	
     }
@@ -251,11 +251,11 @@ public class GeserActivity extends FragmentActivity implements
         // Positions 0 to 2 mirror the last three images, so they jump to size+2, the real last
         // item. With 20 images, positions 2 and 22 both show index 19.
         if (position < 3) {
-            gallery.setSelection(imagesUrl.size() + 2, false);
+            gallery.setSelection(imageIds.size() + 2, false);
         }
         // Past size+3 the padding mirrors the start. Position size+4 and position 4 both show
         // index 1, so the selection jumps there without animation.
-        if (position > imagesUrl.size() + 3) {
+        if (position > imageIds.size() + 3) {
             gallery.setSelection(4, false);
         }
 

@@ -21,23 +21,23 @@ public class GeserAdapter extends BaseAdapter {
 	
     private LayoutInflater inflater;
 
-    public List<Integer> imageUrls;
+    public List<Integer> imageIds;
 
 	public GeserAdapter(Context context, List<Integer> imageDetail) {
         mContext = context;
         inflater = LayoutInflater.from(mContext);
-        imageUrls = imageDetail;
+        imageIds = imageDetail;
     }
 
     @Override
     public int getCount() {
         // ADDED_EXTRA (6) is three padding items before the real ones and three after.
-        return imageUrls.size() + GeserActivity.ADDED_EXTRA;
+        return imageIds.size() + GeserActivity.ADDED_EXTRA;
     }
 
     @Override
     public Object getItem(int position) {
-        return imageUrls.get(position);
+        return imageIds.get(position);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class GeserAdapter extends BaseAdapter {
         // Maps a gallery position to a list index. With 20 images, positions 0 to 2 map to 17 to
         // 19, positions 3 to 22 map to 0 to 19, and positions 23 to 25 map to 0 to 2.
         if (position < 3) {
-            p = imageUrls.size() - (3 - position);
-        } else if (position >= imageUrls.size() + 3) {
-            p = position - (imageUrls.size() + 3);
+            p = imageIds.size() - (3 - position);
+        } else if (position >= imageIds.size() + 3) {
+            p = position - (imageIds.size() + 3);
         } else {
             p = position - 3;
         }
@@ -67,7 +67,7 @@ public class GeserAdapter extends BaseAdapter {
         // than 3 images p goes negative for the leading items, and the exception is caught here.
         try {
             // get fresh data
-            imageView.setImageBitmap(parseImage(imageUrls.get(p)));
+            imageView.setImageBitmap(parseImage(imageIds.get(p)));
             // bind position to row
             imageView.setTag("" + p);
         } catch (Exception e) {
@@ -77,11 +77,11 @@ public class GeserAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private Bitmap parseImage(Integer url) {
+    private Bitmap parseImage(Integer imageId) {
         Bitmap bi, bmp;
 
         try {
-            bmp = BitmapFactory.decodeResource(mContext.getResources(), url);
+            bmp = BitmapFactory.decodeResource(mContext.getResources(), imageId);
             // Thumbnails are always 100x100 regardless of the source's aspect ratio. The full-size
             // bitmap is recycled at once, and null is returned on failure.
             bi = Bitmap.createScaledBitmap(bmp, 100, 100, true);
